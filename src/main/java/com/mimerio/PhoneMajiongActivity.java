@@ -86,7 +86,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 
 	boolean sendedHeartbeat = false;
 
-	private boolean               tryLogin        = false;
+	boolean               tryLogin        = false;
 	char                    tryAccount      = 0;
 	boolean                 exitApp         = false;
 	boolean                 firstHall       = true;

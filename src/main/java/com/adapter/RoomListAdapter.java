@@ -1,0 +1,48 @@
+package com.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.data.RoomInfo;
+
+// 房间列表:每行房间名、人数和入场金币
+public class RoomListAdapter extends BaseAdapter {
+	Context context;
+	List<RoomInfo> rooms;
+
+	public RoomListAdapter(Context context, List<RoomInfo> rooms) {
+		this.context = context;
+		this.rooms = rooms;
+	}
+
+	@Override
+	public int getCount() {
+		return rooms.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return rooms.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView row = convertView == null ? new TextView(context) : (TextView) convertView;
+		RoomInfo room = rooms.get(position);
+		row.setText(room.name + "  人数:" + room.peoples + "  入场:" + room.doorSill);
+		row.setTextColor(Color.WHITE);
+		row.setPadding(16, 16, 16, 16);
+		return row;
+	}
+}

@@ -1,0 +1,6 @@
+package com.data;
+
+public class GameSetting {
+	public static boolean music = true;
+	public static boolean sound = true;
+}

@@ -1,0 +1,18 @@
+package com.mimerio;
+
+import android.view.View;
+
+import com.util.ByteUtil;
+
+// 推广说明
+public class TuiguangInfoClickListener extends HallClickListener {
+
+	public TuiguangInfoClickListener(PhoneMajiongActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	public void onClick(View v) {
+		ByteUtil.showToast(activity, activity.getString(R.string.tuiguang_info), 1, true);
+	}
+}

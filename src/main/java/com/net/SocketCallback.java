@@ -1,0 +1,7 @@
+package com.net;
+
+public interface SocketCallback {
+	void onDisconnected();
+
+	void onReconnectResult(boolean success);
+}
