@@ -3,6 +3,7 @@ package com.mimerio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.GameServer;
 
@@ -40,13 +42,35 @@ public abstract class ServerTestBase {
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String dialogMessage() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	static void clickDialog(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		idle();
+	}
+
+	// taps the first room of the first list (game 12, no door sill) and waits for the four seats
+	static PhoneMajiongActivity seat(String name) throws InterruptedException {
+		PhoneMajiongActivity activity = login(name, "pw");
+		activity.roomListView.performItemClick(null, 0, 0);
+		waitFor(() -> activity.gameView != null && activity.gameView.engine.state.players[3].nickname != null);
+		return activity;
 	}
 
 	static Intent loginIntent(String name, String pwd) {
