@@ -91,7 +91,7 @@ public class GameSocket {
 			} catch (InterruptedException e) {
 				break;
 			}
-			if (connect()) {
+			if (connect() && !closed) {
 				callback.onReconnectResult(true);
 				return;
 			}
