@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.data.RoomInfo;
@@ -15,20 +16,29 @@ import com.data.RoomInfo;
 public class RoomListAdapter extends BaseAdapter {
 	Context context;
 	List<RoomInfo> rooms;
+	// 显示的房间:dealRoomInfo 在消息线程里加房间,通知时才取过来
+	List<RoomInfo> shown;
 
 	public RoomListAdapter(Context context, List<RoomInfo> rooms) {
 		this.context = context;
 		this.rooms = rooms;
+		shown = new ArrayList<RoomInfo>(rooms);
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		shown = new ArrayList<RoomInfo>(rooms);
+		super.notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return rooms.size();
+		return shown.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return rooms.get(position);
+		return shown.get(position);
 	}
 
 	@Override
@@ -39,7 +49,7 @@ public class RoomListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = convertView == null ? new TextView(context) : (TextView) convertView;
-		RoomInfo room = rooms.get(position);
+		RoomInfo room = shown.get(position);
 		row.setText(room.name + "  人数:" + room.peoples + "  入场:" + room.doorSill);
 		row.setTextColor(Color.WHITE);
 		row.setPadding(16, 16, 16, 16);

@@ -14,7 +14,6 @@ public class HallTest extends ServerTestBase {
 	@Test
 	public void roomImageShowsOnlyItsListAndBackHidesIt() throws Exception {
 		PhoneMajiongActivity activity = login("erin", "pw");
-		assertEquals(3, activity.roomTjAdapter.getCount());
 		activity.roomTjImage.performClick();
 		assertEquals(View.VISIBLE, activity.roomTjListView.getVisibility());
 		assertEquals(View.INVISIBLE, activity.roomListView.getVisibility());

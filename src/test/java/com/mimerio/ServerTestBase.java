@@ -88,7 +88,8 @@ public abstract class ServerTestBase {
 	// logs in through LoginActivity and waits for the hall with its three room lists
 	static PhoneMajiongActivity login(String name, String pwd) throws InterruptedException {
 		PhoneMajiongActivity activity = start(loginIntent(name, pwd));
-		waitFor(() -> activity.roomTjgdfListView != null && activity.roomTjgdfListInfo.count == 3 && activity.roomListInfo.count == 3 && activity.roomTjListInfo.count == 3);
+		waitFor(() -> activity.roomTjgdfAdapter != null && activity.roomAdapter.getCount() == 3 && activity.roomTjAdapter.getCount() == 3
+				&& activity.roomTjgdfAdapter.getCount() == 3);
 		return activity;
 	}
 }

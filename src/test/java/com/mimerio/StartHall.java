@@ -23,7 +23,7 @@ public class StartHall {
 	public void start() throws Exception {
 		PhoneMajiongActivity a = ServerTestBase.start(ServerTestBase.loginIntent(System.getProperty("account"), System.getProperty("password")));
 		ServerTestBase.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				|| a.roomTjgdfAdapter != null && a.roomListInfo.count * a.roomTjListInfo.count * a.roomTjgdfListInfo.count > 0);
+				|| a.roomTjgdfAdapter != null && a.roomAdapter.getCount() * a.roomTjAdapter.getCount() * a.roomTjgdfAdapter.getCount() > 0);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null) {
 			System.out.println("login failed: " + shadowOf(dialog).getMessage());
