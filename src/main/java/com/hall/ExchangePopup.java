@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.encoder.MsgEncoder;
 import com.mimerio.R;
@@ -41,9 +39,7 @@ public class ExchangePopup extends HallPopup implements AdapterView.OnItemClickL
 
 	@Override
 	void bind(View view) {
-		ListView list = (ListView) view.findViewById(R.id.popup_list);
-		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, context.getResources().getStringArray(R.array.exchange_items)));
-		list.setOnItemClickListener(this);
+		bindList(view, R.array.exchange_items, this);
 	}
 
 	@Override

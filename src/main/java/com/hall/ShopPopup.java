@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import billing.BillingActivity;
 
@@ -37,9 +35,7 @@ public class ShopPopup extends HallPopup implements AdapterView.OnItemClickListe
 
 	@Override
 	void bind(View view) {
-		ListView list = (ListView) view.findViewById(R.id.popup_list);
-		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, context.getResources().getStringArray(R.array.shop_packs)));
-		list.setOnItemClickListener(this);
+		bindList(view, R.array.shop_packs, this);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class GameTest extends ServerTestBase {
 		assertEquals(1, winners);
 		waitFor(() -> activity.moneyText.getText().toString().equals(Long.toString(server.accounts.get("ivy").coin)));
 		assertTrue(activity.player.coin != 5000);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		activity.zhanjiView.findViewById(R.id.close).performClick();
 		assertFalse(activity.zhanjiPopup.isShowing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("确认退出游戏到大厅？", dialogMessage());
@@ -38,12 +39,19 @@ public class GameTest extends ServerTestBase {
 		waitFor(() -> server.received.contains((short) 848) && activity.clientState == 50 && activity.moneyText.isShown());
 	}
 
+	static void tap(GameView view, int x) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 40, 0));
+	}
+
 	@Test
 	public void leavingDuringAHandCostsThePenalty() throws Exception {
 		server.handMs = 60000;
 		PhoneMajiongActivity activity = seat("jack");
 		waitFor(() -> activity.gameView.engine.state.joinedGame);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		GameView view = activity.gameView;
+		tap(view, view.getWidth() - 150);
+		assertTrue(activity.loginPopup.getPopup().isShowing());
+		tap(view, view.getWidth() - 50);
 		assertEquals("您正在游戏中,退出会扣除金币,确定要退出？", dialogMessage());
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "4800".equals(activity.moneyText.getText().toString()));

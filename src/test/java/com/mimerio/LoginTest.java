@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,9 @@ public class LoginTest extends ServerTestBase {
 		assertEquals("alice", ((TextView) activity.findViewById(R.id.textAccount)).getText().toString());
 		assertEquals("5000", activity.moneyText.getText().toString());
 		assertTrue(server.accounts.containsKey("alice"));
+		LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+		assertEquals("alice", again.accountEdit.getText().toString());
+		assertEquals("secret", again.passwordEdit.getText().toString());
 	}
 
 	@Test

@@ -15,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.GameServer;
 
 // Each test gets a fresh game server stand-in on the configured port.
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public abstract class ServerTestBase {
 	GameServer server;
 
@@ -77,6 +75,7 @@ public abstract class ServerTestBase {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		login.accountEdit.setText(name);
 		login.passwordEdit.setText(pwd);
+		login.rememberBox.setChecked(true);
 		login.findViewById(R.id.login_button).performClick();
 		return shadowOf(login).getNextStartedActivity();
 	}

@@ -15,24 +15,20 @@ import com.util.ByteUtil;
 
 // 竞技场连接:登陆后把收到的消息在主线程交给 GameCallback
 public class GameClient {
-	Context context;
 	GameCallback callback;
 	Handler main = new Handler(Looper.getMainLooper());
 	String username;
-	String nickname;
 	String pwd;
 	String deviceId;
 	volatile boolean connecting;
 	Socket socket;
 
 	public GameClient(Context context, GameCallback callback) {
-		this.context = context;
 		this.callback = callback;
 	}
 
 	public void login(String username, String nickname, String pwd, String deviceId) {
 		this.username = username;
-		this.nickname = nickname;
 		this.pwd = pwd;
 		this.deviceId = deviceId;
 	}
