@@ -4,24 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.data.RoomInfo;
 import com.model.RoomList;
 
 // The start (stubs/start.sh): logs in with -Daccount and -Dpassword against the running stand-in
-// and prints the hall, or the server's reason and the return to LoginActivity.
+// and prints the hall, or the server's reason and the return to LoginActivity, or LoginActivity's refusal.
 @RunWith(RobolectricTestRunner.class)
 public class StartHall {
 
 	@Test
 	public void start() throws Exception {
-		PhoneMajiongActivity a = ServerTestBase.start(ServerTestBase.loginIntent(System.getProperty("account"), System.getProperty("password")));
+		Intent intent = ServerTestBase.loginIntent(System.getProperty("account"), System.getProperty("password"));
+		if (intent == null) {
+			System.out.println("login refused: " + ShadowToast.getTextOfLatestToast() + ", nothing started");
+			return;
+		}
+		PhoneMajiongActivity a = ServerTestBase.start(intent);
 		ServerTestBase.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				|| a.roomTjgdfAdapter != null && a.roomAdapter.getCount() * a.roomTjAdapter.getCount() * a.roomTjgdfAdapter.getCount() > 0);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
