@@ -2,8 +2,9 @@
  * Stand-in for the game server (the real one is not available here). It answers every request of the
  * client from its own state: accounts made by register or at the first login, passwords checked, coins
  * and a safe box, rooms with door sills for game ids 12, 7 and 44, a table with three robot seats and a
- * game over after handMs, match sign-up, rewards of orders the billing stand-in took, reconnect, the
- * arena config over HTTP and the arena port. Frames as com.util.ByteUtil encodes them.
+ * game over after handMs, the cigarette info at the table, match sign-up, rewards of orders the billing
+ * stand-in took, reconnect, the arena config over HTTP and the arena port (its greeting and the account's
+ * coin). Frames as com.util.ByteUtil encodes them.
  * Start: java -cp <test class path> server.GameServer <port>
  */
 package server;
@@ -31,6 +32,7 @@ public class GameServer {
 	static final long[] EXCHANGE_COSTS = { 20000, 100000 };
 	static final long BONUS = 2000;
 	static final long PENALTY = 200;
+	static final int CIGARETTE_PRICE = 100;
 
 	public final Map<String, Account> accounts = new ConcurrentHashMap<>();
 	public final List<Short> received = new CopyOnWriteArrayList<>();
@@ -284,6 +286,7 @@ public class GameServer {
 			account = a;
 			if (arenaPort) {
 				text(850, 0, 0, "竞技场已连接");
+				sendCoin();
 				return;
 			}
 			a.token = 1 + random.nextInt(Integer.MAX_VALUE - 1);
@@ -351,6 +354,9 @@ public class GameServer {
 			}
 			playing = true;
 			send(901, current, 0, new byte[256], 0);
+			// 904: the cigarette price, the player's coin and how many it buys
+			byte[] cigarette = ByteUtil.writeLong(new byte[256], 0, account.coin);
+			send(904, CIGARETTE_PRICE, 0, ByteUtil.writeLong(cigarette, 8, account.coin / CIGARETTE_PRICE), 0);
 			Thread.sleep(handMs);
 			if (table != current) {
 				return;

@@ -28,6 +28,11 @@ public class ArenaTest extends ServerTestBase {
 		PopupWindow popup = MatchQueuePopup.getInstance(activity, null).getPopup();
 		TextView state = popup.getContentView().findViewById(R.id.match_state);
 		waitFor(() -> "竞技场已连接".equals(state.getText().toString()));
+		// the arena's coin (849) reaches the hall
+		server.accounts.get("bess").coin = 1234;
+		activity.gameClient.initSocket();
+		activity.gameClient.startReceive();
+		waitFor(() -> "1234".equals(activity.moneyText.getText().toString()));
 		activity.roomJjcImage.performClick();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.match_signup).performClick();

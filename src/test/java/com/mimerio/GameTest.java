@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import com.data.GameMessage;
 import com.util.ByteUtil;
@@ -44,10 +45,10 @@ public class GameTest extends ServerTestBase {
 	}
 
 	@Test
-	public void leavingDuringAHandCostsThePenalty() throws Exception {
+	public void cigaretteInfoShowsAndLeavingDuringAHandCostsThePenalty() throws Exception {
 		server.handMs = 60000;
 		PhoneMajiongActivity activity = seat("jack");
-		waitFor(() -> activity.gameView.engine.state.joinedGame);
+		waitFor(() -> activity.gameView.engine.state.joinedGame && "香烟 100 5000 50".equals(ShadowToast.getTextOfLatestToast()));
 		GameView view = activity.gameView;
 		tap(view, view.getWidth() - 150);
 		assertTrue(activity.loginPopup.getPopup().isShowing());
