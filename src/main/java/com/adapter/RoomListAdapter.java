@@ -2,6 +2,8 @@ package com.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,6 +25,13 @@ public class RoomListAdapter extends BaseAdapter {
 		this.context = context;
 		this.rooms = rooms;
 		shown = new ArrayList<RoomInfo>(rooms);
+		// 建表时房间页可能还在加,而 dealRoomInfo 见到 roomAdapter 才通知:建好后再取一次
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override

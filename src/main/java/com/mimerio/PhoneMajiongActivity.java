@@ -539,7 +539,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			this.receivedMsg = msg;
 			short cmd = this.receivedMsg.cmd;
 			short padding = this.receivedMsg.padding;
-			if (65535 != padding) {
+			if ((short) 65535 != padding) {
 				LogUtil.log("严重错误  消息区分符不对! cmd = 0x"
 						+ Integer.toHexString(cmd) + " padding = 0x" + Integer.toHexString(padding) + "index = "
 						+ this.receivedMsg.index);
@@ -819,7 +819,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			}
 		} catch (Exception e) {
 			LogUtil.log("Exception in phoneMajiongActivity dealmsg err:" + e.toString() + " msgRec.cmd "
-					+ this.receivedMsg.cmd);
+					+ (this.receivedMsg == null ? "" : this.receivedMsg.cmd));
 		}
 	}
 
@@ -1087,7 +1087,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			}
 			RelativeLayout.LayoutParams hallButtonLayout = (RelativeLayout.LayoutParams) hallButton.getLayoutParams();
 			int hallTop = (int) (GameConst.yZoom * res.getDimension(R.dimen.hall_top));
-			int hallLeft = (int) (GameConst.yZoom * res.getDimension(R.dimen.hall_left));
+			int hallLeft = (int) (GameConst.xZoom * res.getDimension(R.dimen.hall_left));
 			hallButtonLayout.width = (int) (GameConst.xZoom * res.getDimension(R.dimen.hall_width));
 			hallButtonLayout.height = (int) (GameConst.yZoom * res.getDimension(R.dimen.hall_height));
 			hallButtonLayout.setMargins(hallLeft, hallTop, 0, 0);
@@ -1118,6 +1118,9 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 		msg.what = 123;
 		msg.obj = "与服务器断开连接,正在重连...";
 		mainHandler.sendMessage(msg);
+		if (player == null) {
+			player = new PlayerInfo();
+		}
 		player.loginState=0;
 	}
 	@Override
@@ -1688,7 +1691,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			zhanjiLayout.width = (int) (res
 					.getDimension(R.dimen.close_width) * GameConst.xZoom);
 			zhanjiLayout.height = (int) (res
-					.getDimension(R.dimen.close_height) * GameConst.xZoom);
+					.getDimension(R.dimen.close_height) * GameConst.yZoom);
 			zhanjiLayout.setMargins(closeLeft, closeTop, 0, 0);
 			
 			//名字
@@ -1932,7 +1935,8 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
     		NoticeManager.init(this);
 			
 		} catch (Exception ex) {
-			LogUtil.log("Exception in phonemajiong onCreate");
+			LogUtil.log("Exception in phonemajiong onCreate " + ex.toString());
+			releaseAndFinish();
 		}
 		
 

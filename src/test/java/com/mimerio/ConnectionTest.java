@@ -31,6 +31,16 @@ public class ConnectionTest extends ServerTestBase {
 	}
 
 	@Test
+	public void connectionDroppedBeforeAnyReplyIsReconnectedAndRefused() throws Exception {
+		server.mute = true;
+		start(loginIntent("bert", "pw"));
+		waitFor(() -> server.received.contains((short) 832));
+		server.mute = false;
+		server.dropClients();
+		waitFor(() -> "重连失败!失败原因:重连验证失败,请重新登陆".equals(dialogMessage()));
+	}
+
+	@Test
 	public void silentServerIsDroppedByTheHeartbeat() throws Exception {
 		PhoneMajiongActivity activity = login("zack", "pw");
 		activity.timeoutMs = 1;
