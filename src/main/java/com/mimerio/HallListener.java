@@ -4,7 +4,7 @@ package com.mimerio;
 public interface HallListener {
 	void playGameSound(short rid);
 
-	void onCigaretteInfo(short countPrice, long knowcoin, long knowcount);
+	void onCigaretteInfo(short countPrice, long coin, long count);
 
 	void showZhanjiToHall(StringBuffer[] zhanjidata, int isUpdate);
 

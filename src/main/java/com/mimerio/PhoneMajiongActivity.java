@@ -163,7 +163,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 	// 战绩标题
 	private TextView zhanjiTitleText;
 	private StringBuffer [] zhanjiData;
-	private Thread zhanjiThread;
+	private Thread payRewardThread;
 	long payStartTime;
 	long rewardCoin;
 	
@@ -372,8 +372,8 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					LogUtil.log("PhoneMajiongActivity  支付成功!");
 					showProgressDialog("购买成功,正在给您领取金币,如果没有领取成功,请重新登陆领取");
 					payStartTime = System.currentTimeMillis();
-					zhanjiThread = new PayRewardThread(this);
-					zhanjiThread.start();
+					payRewardThread = new PayRewardThread(this);
+					payRewardThread.start();
 				}else{
 					Toast.makeText(this,"购买失败",Toast.LENGTH_LONG).show();
 					LogUtil.log("PhoneMajiongActivity  支付失败!");
@@ -1187,8 +1187,8 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 		moneyText.setText(Long.toString(player.coin));
 	}
     @Override
-	public final void updatePopupText(String breakexpire) {
-    	loginPopup.setText(breakexpire);
+	public final void updatePopupText(String text) {
+    	loginPopup.setText(text);
     	
 	}
 	public final void showTip(String text,byte type) {
@@ -1215,14 +1215,14 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 	}
 
 	@Override
-	public final void onCigaretteInfo(short countPrice, long knowcoin, long knowcount) {
+	public final void onCigaretteInfo(short countPrice, long coin, long count) {
 
 		Message msg = new Message();
 		msg.what = 600;
-		msg.obj = countPrice + " " + knowcoin + " " + knowcount;
+		msg.obj = countPrice + " " + coin + " " + count;
 		mainHandler.sendMessage(msg);
 
-		LogUtil.log("香烟   金币  = " + knowcount + "数量 = " + knowcoin + "单价 = "
+		LogUtil.log("香烟   金币  = " + coin + "数量 = " + count + "单价 = "
 				+ countPrice);
 
 	}
