@@ -244,8 +244,8 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			LogUtil.log("phoneactivity ondestroy");
 			LogUtil.log("music = " + GameSetting.music + " gamesound = " + GameSetting.sound);
 			SharedPrefStore store = new SharedPrefStore(this);
-			store.save("music", Boolean.valueOf(GameSetting.music), "record");
-			store.save("sound", Boolean.valueOf(GameSetting.sound), "record");
+			store.save("music", GameSetting.music, "record");
+			store.save("sound", GameSetting.sound, "record");
 			running = false;
 			LogUtil.log("phoneactivity ondestroy1");
 			if (gameClient != null) {
@@ -255,7 +255,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			}
 			NoticeManager.getInstance(null).release();
 			LogUtil.log("phoneactivity ondestroy3");
-			MatchPricePool.getInstance((Context) null).release();
+			MatchPricePool.getInstance(null).release();
 			MatchQueuePopup.getInstance(null, null);
 			MatchQueuePopup.reset();
 			ExchangePopup.getInstance(null, null);
@@ -267,9 +267,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			FeedbackPopup.getInstance(null);
 			FeedbackPopup.reset();
 			LogUtil.log("phoneactivity ondestroy4");
-			if (app != null) {
-				app = null;
-			}
+			app = null;
 			if (gameView != null) {
 				gameView.release();
 				gameView = null;
@@ -283,15 +281,9 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 				soundPlayer.release();
 				soundPlayer = null;
 			}
-			if (receivedMsg != null) {
-				receivedMsg = null;
-			}
-			if (player != null) {
-				player = null;
-			}
-			if (heartbeatThread != null) {
-				heartbeatThread = null;
-			}
+			receivedMsg = null;
+			player = null;
+			heartbeatThread = null;
 			if (loginTimeoutTask != null) {
 				loginTimeoutTask.running = false;
 				loginTimeoutTask = null;
@@ -300,35 +292,29 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 				reconnectTask.running = false;
 				reconnectTask = null;
 			}
-			if (mainHandler != null) {
-				mainHandler = null;
-			}
-			try {
-				titleImage = null;
-				accountImage = null;
-				accountText = null;
-				moneyImage = null;
-				moneyText = null;
-				roomNameText = null;
-				roomImage = null;
-				roomTjImage = null;
-				roomTjNameText = null;
-				roomTjgdfImage = null;
-				roomTjgdfNameText = null;
-				roomJjcImage = null;
-				roomJjcNameText = null;
-				roomListView = null;
-				roomTjListView = null;
-				roomTjgdfListView = null;
-				musicButton = null;
-				extendButton = null;
-				feedbackButton = null;
-				changeAccountButton = null;
-				shopButton = null;
-				exchangeButton = null;
-			} catch (Exception e) {
-				LogUtil.log("releaseHallControls err :" + e.toString());
-			}
+			mainHandler = null;
+			titleImage = null;
+			accountImage = null;
+			accountText = null;
+			moneyImage = null;
+			moneyText = null;
+			roomNameText = null;
+			roomImage = null;
+			roomTjImage = null;
+			roomTjNameText = null;
+			roomTjgdfImage = null;
+			roomTjgdfNameText = null;
+			roomJjcImage = null;
+			roomJjcNameText = null;
+			roomListView = null;
+			roomTjListView = null;
+			roomTjgdfListView = null;
+			musicButton = null;
+			extendButton = null;
+			feedbackButton = null;
+			changeAccountButton = null;
+			shopButton = null;
+			exchangeButton = null;
 			hallLayout = null;
 			settingView = null;
 			tuiguangPopup = null;
@@ -512,31 +498,31 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 	// 解析收到的数据并按指令分发处理
 	void dealMessage(byte[] data) {
 		try {
-			GameMessage msg = this.receivedMsg;
-			if (msg == null) {
-				msg = new GameMessage();
+			GameMessage recv = this.receivedMsg;
+			if (recv == null) {
+				recv = new GameMessage();
 			}
 			LogUtil.log("data_length = " + data.length);
-			msg.padding = ByteUtil.readNetShort(data, 0);
-			msg.cmd = ByteUtil.readNetShort(data, 2);
-			msg.version = data[4];
-			msg.subVersion = data[5];
-			msg.encryptType = data[6];
-			msg.reserved = data[7];
-			msg.valueA = ByteUtil.readInt(data, 8);
-			msg.valueB = ByteUtil.readInt(data, 12);
-			ByteUtil.copyBytes(data, 16, msg.data, 0, msg.data.length);
-			short offset = (short) (msg.data.length + 16);
-			msg.num = ByteUtil.readInt(data, offset);
-			offset = (short) (offset + 4);
-			msg.index = ByteUtil.readShort(data, offset);
-			LogUtil.log("msg.index = " + msg.index + "msg.index2 = " + ByteUtil.readShort(data, offset));
-			offset = (short) (offset + 2);
-			msg.checkCode = ByteUtil.readNetShort(data, offset);
-			offset = (short) (offset + 2);
-			msg.valueC = ByteUtil.readInt(data, offset);
-			msg.valueD = ByteUtil.readInt(data, (short) (offset + 4));
-			this.receivedMsg = msg;
+			recv.padding = ByteUtil.readNetShort(data, 0);
+			recv.cmd = ByteUtil.readNetShort(data, 2);
+			recv.version = data[4];
+			recv.subVersion = data[5];
+			recv.encryptType = data[6];
+			recv.reserved = data[7];
+			recv.valueA = ByteUtil.readInt(data, 8);
+			recv.valueB = ByteUtil.readInt(data, 12);
+			ByteUtil.copyBytes(data, 16, recv.data, 0, recv.data.length);
+			int offset = recv.data.length + 16;
+			recv.num = ByteUtil.readInt(data, offset);
+			offset += 4;
+			recv.index = ByteUtil.readShort(data, offset);
+			LogUtil.log("msg.index = " + recv.index + "msg.index2 = " + ByteUtil.readShort(data, offset));
+			offset += 2;
+			recv.checkCode = ByteUtil.readNetShort(data, offset);
+			offset += 2;
+			recv.valueC = ByteUtil.readInt(data, offset);
+			recv.valueD = ByteUtil.readInt(data, offset + 4);
+			this.receivedMsg = recv;
 			short cmd = this.receivedMsg.cmd;
 			short padding = this.receivedMsg.padding;
 			if ((short) 65535 != padding) {
@@ -554,7 +540,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			LogUtil.log("处理消息cmd = " + cmd + "player.index = " + this.player.msgIndex);
 			switch (cmd) {
 				case 771: {
-					GameMessage recv = this.receivedMsg;
 					if (1 == recv.valueA) {
 						LogUtil.log("注册成功!");
 						break;
@@ -567,7 +552,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					break;
 				}
 				case 833: {
-					GameMessage recv = this.receivedMsg;
 					if (this.loginTimeoutTask != null) {
 						this.loginTimeoutTask.reset();
 						this.loginTimeoutTask.elapsed = 0;
@@ -583,7 +567,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 						this.player.token = ByteUtil.toInt(recv.data, 0);
 						LogUtil.log("token received");
 						this.player.nickname = ByteUtil.readString(recv.data, 32, 32);
-						this.player.coin = ByteUtil.toLong(recv.data, (short) 64);
+						this.player.coin = ByteUtil.toLong(recv.data, 64);
 						this.player.userName = this.username;
 						this.player.level = recv.data[85];
 						if (recv.data[100] != 0) {
@@ -613,9 +597,8 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 						} else {
 							ArenaProtocol.loginMessage(ArenaConfig.enabled, 0);
 						}
-						GameClient client = this.gameClient;
-						client.initSocket();
-						client.startReceive();
+						this.gameClient.initSocket();
+						this.gameClient.startReceive();
 						break;
 					}
 					LogUtil.log("登陆失败,失败原因:"
@@ -631,7 +614,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					dealRoomInfo(this.receivedMsg);
 					break;
 				case 837: {
-					GameMessage recv = this.receivedMsg;
 					Message message = new Message();
 					if (1 == recv.valueA) {
 						LogUtil.log("DealReconnectMsg  1 收到重连成功返回指令！");
@@ -659,7 +641,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					break;
 				}
 				case 838: {
-					GameMessage recv = this.receivedMsg;
 					if (this.loginTimeoutTask != null) {
 						this.loginTimeoutTask.reset();
 						this.loginTimeoutTask.elapsed = 0;
@@ -701,7 +682,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 				case 848:
 					break;
 				case 840: {
-					GameMessage recv = this.receivedMsg;
 					String text = ByteUtil.readString(recv.data, 0, ByteUtil.stringLength(recv.data, 0, 100));
 					LogUtil.log("系统提示:" + text);
 					Message message = new Message();
@@ -711,22 +691,21 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					break;
 				}
 				case 849: {
-					GameMessage recv = this.receivedMsg;
 					LogUtil.log("ShowGetCoin valueA = " + recv.valueA + "valueB = " + recv.valueB + " coin = "
-							+ ByteUtil.toLong(recv.data, (short) 0));
+							+ ByteUtil.toLong(recv.data, 0));
 					if (1 == recv.valueA) {
 						if (this.player != null) {
-							this.player.coin = ByteUtil.toLong(recv.data, (short) 0);
+							this.player.coin = ByteUtil.toLong(recv.data, 0);
 						}
 					} else if (2 != recv.valueA) {
 						if (3 == recv.valueA) {
-							this.player.coin = ByteUtil.toLong(recv.data, (short) 0);
+							this.player.coin = ByteUtil.toLong(recv.data, 0);
 						} else if (4 == recv.valueA) {
 							this.player.token = recv.valueB;
 						} else if (5 == recv.valueA) {
 							LogUtil.log("ShowGetCoin=" + recv.data[8]);
 							if (recv.data[8] == 1) {
-								this.player.bonusCoin = ByteUtil.toLong(recv.data, (short) 0);
+								this.player.bonusCoin = ByteUtil.toLong(recv.data, 0);
 								this.hasCoinBonus = true;
 								if (this.coinBonusDialog != null) {
 									this.coinBonusDialog.update((byte) 1, this.player.bonusCoin);
@@ -748,7 +727,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					break;
 				}
 				case 850: {
-					GameMessage recv = this.receivedMsg;
 					Message message = new Message();
 					message.what = 1002;
 					message.arg1 = recv.valueB;
@@ -760,16 +738,14 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 					break;
 				}
 				case 854: {
-					GameMessage recv = this.receivedMsg;
 					if (1 == recv.valueA) {
 						this.rewardReady = false;
-						this.rewardCoin = ByteUtil.toLong(recv.data, (short) 0);
+						this.rewardCoin = ByteUtil.toLong(recv.data, 0);
 						mainHandler.sendEmptyMessage(220);
 					}
 					break;
 				}
 				case 869: {
-					GameMessage recv = this.receivedMsg;
 					Context context = getApplicationContext();
 					ArenaLog.log("0x365 valueA=" + recv.valueA + " valueB=" + recv.valueB);
 					if (recv.valueB == 1) {
@@ -840,7 +816,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			progressDialog.dismiss();
 			progressDialog=null;
 		}
-		progressDialog = new ProgressDialog(PhoneMajiongActivity.this);
+		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(text);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
@@ -1128,19 +1104,19 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 		try {
 
 			LogUtil.log("phonemajiong deoevent_step = " + step);
-			if (step != (byte) 0) {
+			if (step != 0) {
 				String msg = null;
-				if ((byte) 10 == step) {
+				if (10 == step) {
 					if (this.clientState == 60) {
 						return;
 					}
 					msg = "进入游戏超时,请重新入座!";
-				} else if ((byte) 20 == step) {
+				} else if (20 == step) {
 					if (this.clientState == 60) {
 						return;
 					}
 					msg = "请求房间信息超时,请稍候请求房间信息!";
-				} else if ((byte) 30 == step) {
+				} else if (30 == step) {
 					if (this.clientState == 60) {
 						return;
 					}
@@ -1153,7 +1129,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 				Message msgTemp = new Message();
 				msgTemp.what = 122;
 				msgTemp.arg1 = step;
-				if ((byte) 30 == step) {
+				if (30 == step) {
 					msgTemp.arg2 = 1;
 				} else {
 					msgTemp.arg2 = 0;
@@ -1230,21 +1206,17 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 	@Override
 	public final void onReconnectResult(boolean success) {
 		if(success){
-			    int token  = player.token;
 			    short msgIndex = (short)player.msgIndex;
-			    int uid = player.uid;						
 				LogUtil.log("发送重连指令    msg_index = "+msgIndex);
 
 			GameMessage gmsg = new GameMessage();
 				gmsg.cmd = 864;
 				gmsg.padding = -1;
-				gmsg.valueA = uid;
+				gmsg.valueA = player.uid;
 				gmsg.index =  (short)(GameConst.msgIndex % 65535);
-				gmsg.data= ByteUtil.writeInt(gmsg.data,0,token);    
-				byte[] body = gmsg.data;
-				body[5]=(byte)(0x000000ff & (msgIndex>>8));
-				body[4]=(byte)(0x000000ff & (msgIndex));
-				gmsg.data=body;
+				ByteUtil.writeInt(gmsg.data, 0, player.token);
+				gmsg.data[5] = (byte) (msgIndex >> 8);
+				gmsg.data[4] = (byte) msgIndex;
 				byte[] data = ByteUtil.encode(gmsg);
 				byte cont_send = 0;
 				// 发送失败时每秒重试,最多重试十余次
@@ -1645,12 +1617,9 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 				soundPlayer.playMusic(R.raw.hall,true);
 			}
 
-			Thread processTool= new MessageProcessThread(this);
-			processTool.start();
-			processTool=null;
+			new MessageProcessThread(this).start();
 
-			Thread lobbyThread= new LobbyThread(this);
-			lobbyThread.start();//大厅线程
+			new LobbyThread(this).start();//大厅线程
 			heartbeatThread = new HeartbeatThread(this);
 			heartbeatThread.start();
 
@@ -1817,8 +1786,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			zhanjiTitleText = (TextView) zhanjiView.findViewById(R.id.title);
 			LinearLayout.LayoutParams zhanjiTitleLayout = (LinearLayout.LayoutParams) zhanjiTitleText
 					.getLayoutParams();
-			int title_left = (int) (res
-					.getDimension(R.dimen.detailmsg_left) * GameConst.xZoom);
 			zhanjiTitleLayout.width = (int) (res
 					.getDimension(R.dimen.scroll_width) * GameConst.xZoom);
 
@@ -1882,26 +1849,26 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
     		MatchQueuePopup.getInstance(this, mainHandler).getPopup().setOutsideTouchable(true);
     		MatchQueuePopup.getInstance(this, mainHandler).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
     		
-    		SafeBoxPopup.getInstance(PhoneMajiongActivity.this);
+    		SafeBoxPopup.getInstance(this);
     		SafeBoxPopup.reset();
-    		SafeBoxPopup.getInstance(PhoneMajiongActivity.this).getPopup().setFocusable(true);
-    		SafeBoxPopup.getInstance(PhoneMajiongActivity.this).getPopup().setOutsideTouchable(true);
-    		SafeBoxPopup.getInstance(PhoneMajiongActivity.this).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
+    		SafeBoxPopup.getInstance(this).getPopup().setFocusable(true);
+    		SafeBoxPopup.getInstance(this).getPopup().setOutsideTouchable(true);
+    		SafeBoxPopup.getInstance(this).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
     		
-    		ShopPopup.getInstance(PhoneMajiongActivity.this);
+    		ShopPopup.getInstance(this);
     		ShopPopup.reset();
-    		ShopPopup.getInstance(PhoneMajiongActivity.this).getPopup().setFocusable(true);
-    		ShopPopup.getInstance(PhoneMajiongActivity.this).getPopup().setOutsideTouchable(true);
-    		ShopPopup.getInstance(PhoneMajiongActivity.this).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
+    		ShopPopup.getInstance(this).getPopup().setFocusable(true);
+    		ShopPopup.getInstance(this).getPopup().setOutsideTouchable(true);
+    		ShopPopup.getInstance(this).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
     		
-    		FeedbackPopup.getInstance(PhoneMajiongActivity.this);
+    		FeedbackPopup.getInstance(this);
     		FeedbackPopup.reset();
-    		FeedbackPopup.getInstance(PhoneMajiongActivity.this).getPopup().setFocusable(true);
-    		FeedbackPopup.getInstance(PhoneMajiongActivity.this).getPopup().setOutsideTouchable(true);
-    		FeedbackPopup.getInstance(PhoneMajiongActivity.this).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
+    		FeedbackPopup.getInstance(this).getPopup().setFocusable(true);
+    		FeedbackPopup.getInstance(this).getPopup().setOutsideTouchable(true);
+    		FeedbackPopup.getInstance(this).getPopup().setBackgroundDrawable(new BitmapDrawable(getResources()));
     		
     		LogUtil.log("MatchPricePool Init");
-    		MatchPricePool.getInstance(PhoneMajiongActivity.this);
+    		MatchPricePool.getInstance(this);
             
             //推广二维码
             tuiguangView = this.getLayoutInflater().inflate(R.layout.tuiguang_main,null);
