@@ -3,6 +3,7 @@ package com.hall;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.encoder.MsgEncoder;
 import com.mimerio.R;
@@ -43,7 +44,7 @@ public class FeedbackPopup extends HallPopup implements View.OnClickListener {
 	public void onClick(View v) {
 		String text = textEdit.getText().toString().trim();
 		if (text.length() == 0) {
-			ByteUtil.showToast(context, "请输入反馈内容", 0, false);
+			ByteUtil.showToast(context, "请输入反馈内容", Toast.LENGTH_SHORT, false);
 			return;
 		}
 		activity().sendRawBytes(MsgEncoder.feedback(activity().player.token, text));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.Random;
 
@@ -49,7 +50,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String name = accountEdit.getText().toString().trim();
 			String pwd = passwordEdit.getText().toString();
 			if (name.length() == 0 || pwd.length() == 0) {
-				ByteUtil.showToast(this, "请输入账号和密码", 0, false);
+				ByteUtil.showToast(this, "请输入账号和密码", Toast.LENGTH_SHORT, false);
 				return;
 			}
 			intent.putExtra("username", name).putExtra("userpwd", "0" + pwd);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.encoder.MsgEncoder;
 import com.hall.MatchQueuePopup;
@@ -85,10 +86,10 @@ public class MainHandler extends Handler {
 				a.clearTryAccount();
 				break;
 			case 600: // 香烟: 单价 金币 数量
-				ByteUtil.showToast(a, "香烟 " + msg.obj, 0, false);
+				ByteUtil.showToast(a, "香烟 " + msg.obj, Toast.LENGTH_SHORT, false);
 				break;
 			case 800: // 下一条公告
-				ByteUtil.showToast(a, NoticeManager.getInstance(a).next(), 1, true);
+				ByteUtil.showToast(a, NoticeManager.getInstance(a).next(), Toast.LENGTH_LONG, true);
 				break;
 			case 1002: // 比赛状态
 				MatchQueuePopup.getInstance(a, this).update(msg.arg1, msg.arg2, (String) msg.obj);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.util.ByteUtil;
 
@@ -29,7 +30,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		String nickname = nicknameEdit.getText().toString().trim();
 		if (nickname.length() == 0) {
-			ByteUtil.showToast(this, "昵称不能为空", 0, false);
+			ByteUtil.showToast(this, "昵称不能为空", Toast.LENGTH_SHORT, false);
 			return;
 		}
 		String[] change = { nickname, pwdEdit.getText().toString() };

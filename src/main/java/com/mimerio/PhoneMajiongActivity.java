@@ -1169,7 +1169,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 	}
 	public final void showTip(String text,byte type) {
 		if(type==0){
-			ByteUtil.showToast(this, text, 0, false);
+			ByteUtil.showToast(this, text, Toast.LENGTH_SHORT, false);
 		}else{
 
 		AlertDialog.Builder b = new AlertDialog.Builder(this)
@@ -1912,7 +1912,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		try {
-			if (82 == keyCode) { // 设置键
+			if (KeyEvent.KEYCODE_MENU == keyCode) { // 设置键
 				if (this.settingPopup != null) {
 					if (!this.settingPopup.isShowing()) {
 						this.settingPopup.showAtLocation(settingView, Gravity.CENTER, 0, 0);

@@ -1,6 +1,7 @@
 package com.mimerio;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.util.ByteUtil;
 
@@ -13,6 +14,6 @@ public class TuiguangInfoClickListener extends HallClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ByteUtil.showToast(activity, activity.getString(R.string.tuiguang_info), 1, true);
+		ByteUtil.showToast(activity, activity.getString(R.string.tuiguang_info), Toast.LENGTH_LONG, true);
 	}
 }

@@ -22,7 +22,7 @@ public class SettingsTest extends ServerTestBase {
 	@Test
 	public void settingsTakeEffectAndSurviveARestart() throws Exception {
 		PhoneMajiongActivity activity = login("vera", "pw");
-		activity.onKeyDown(82, null);
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, null);
 		assertTrue(activity.settingPopup.isShowing());
 		((SeekBar) activity.settingView.findViewById(R.id.syssetting_seekbar_volume)).setProgress(40);
 		assertEquals(40, activity.soundPlayer.getVolume());
