@@ -1602,6 +1602,7 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
 			mainHandler = new MainHandler(this);
 			app = (MyApp) getApplication();
 			app.setHandler(mainHandler);
+			coinBonusDialog = new CoinBonusDialog(this, mainHandler);
 			this.roomListInfo = new RoomList();
 			this.roomTjListInfo = new RoomList();
 			this.roomTjgdfListInfo = new RoomList();
@@ -1838,7 +1839,6 @@ public class PhoneMajiongActivity extends Activity implements GameCallback, Hall
            bgMusicView.setOnClickListener(new BgMusicClickListener(this));
            bgEffectView.setOnClickListener(new BgEffectClickListener(this));           
            
-			coinBonusDialog = new CoinBonusDialog(this, mainHandler);
     		ExchangePopup.getInstance(this, mainHandler);
     		ExchangePopup.reset();
     		ExchangePopup.getInstance(this,mainHandler).getPopup().setFocusable(true);
